@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.jt.Honeycomb7_Full.R;
+import com.jt.Honeycomb7_Full.aboutactivity;
 import com.jt.epub.adapters.BookGalleryAdapter;
 import com.jt.epub.adapters.LiberaryListAdapter;
 import com.jt.epub.db.Bus.BusBooks;
@@ -1002,7 +1003,7 @@ implements Handler.Callback {
 			break;
 			
 			case R.id.menu_OptMenu_About:
-				Intent i = new Intent(this,AboutActivity.class);
+				Intent i = new Intent(this,aboutactivity.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 			break;
