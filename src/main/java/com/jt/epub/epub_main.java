@@ -197,7 +197,7 @@ implements Handler.Callback {
          byte data[] = new byte[BUFFER];
          
          File databaseFile = new File("/data/data/"+ getPackageName()+"/databases/library.db");
-         String VersionName = "";
+         String VersionName = "1.0.1";
          
          File directory = databaseFile.getParentFile();
          if (!directory.exists()) 
@@ -219,8 +219,7 @@ implements Handler.Callback {
         	 }
          }
          
-         // Also reached on first run, when no database file exists yet and VersionName is still
-         // "".
+         // Also reached on first run, when no database file exists yet.
          if(!databaseFile.exists())
          {
         	 FileOutputStream fos = null;

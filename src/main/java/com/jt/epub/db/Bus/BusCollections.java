@@ -136,8 +136,8 @@ public class BusCollections {
 	
 	
 	/**
-	 * With a collection given, only that book's link to it is removed. Errors are printed and
-	 * swallowed.
+	 * With a collection given, only that book's link to it is removed; with null, all its collection
+	 * links. Errors are printed and swallowed.
 	 */
 	public static void RemoveBookFromCollection(BooksCollection cl, Book objbook ,SQLiteDatabase mDB){
 		
@@ -149,7 +149,7 @@ public class BusCollections {
 			
 			}else{
 			
-				 mDB.delete("labelassociations", "book_id =" + objbook.id, null);
+				 mDB.delete("collectionassociations", "book_id =" + objbook.id, null);
 
 			}
 					

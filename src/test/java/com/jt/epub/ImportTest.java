@@ -1,0 +1,38 @@
+package com.jt.epub;
+
+import static com.jt.epub.EpubFixture.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import com.jt.epub.db.Bus.BusGeneral;
+import com.jt.epub.db.Bus.Entities.Book;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImportTest {
+
+	@Test public void filenameExtraStoresTheBookAndOpensTheReader() throws Exception {
+		epub_main a = importOne("Alice", "Carroll");
+		List<Book> books = BusGeneral.LoadBooks(a);
+		assertEquals(1, books.size());
+		Book b = books.get(0);
+		assertEquals("Alice", b.title);
+		assertEquals("Carroll", b.author);
+		assertEquals("Pub", b.publisher);
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "ebooks/Alice").getPath(), b._data);
+		assertTrue(new File(b._data, "OPS/p2.xhtml").exists());
+		Intent reader = shadowOf(a).getNextStartedActivity();
+		assertEquals(HTMLViewerActivity.class.getName(), reader.getComponent().getClassName());
+		assertEquals(2, HTMLViewerActivity.mBook.mNavMap.GetNavCount());
+		assertEquals("p2.xhtml", HTMLViewerActivity.mBook.mNavMap.getNavPoint(1).src);
+	}
+}
