@@ -5,20 +5,26 @@ package com.jt.epub;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.PopupMenu;
+import android.widget.Gallery;
 
+import com.android.internal.view.menu.ContextMenuBuilder;
 import com.jt.Honeycomb7_Full.R;
+import com.jt.epub.db.Bus.BusGeneral;
+import com.jt.epub.db.Bus.Entities.Book;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -83,19 +89,40 @@ final class EpubFixture {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Long-presses gallery item pos, then picks a book context menu item. */
+	/** Long-presses gallery item pos, then picks an item of the context menu the gallery builds. */
 	static void bookMenu(epub_main a, int pos, int id) {
-		android.widget.Gallery g = (android.widget.Gallery) a.findViewById(R.id.GalleryCollections);
+		Gallery g = (Gallery) a.findViewById(R.id.GalleryCollections);
 		g.getOnItemLongClickListener().onItemLongClick(g, null, pos, 0);
-		PopupMenu p = new PopupMenu(a, g);
-		a.getMenuInflater().inflate(R.menu.menu_grid_contextmenu, p.getMenu());
-		a.onContextItemSelected(p.getMenu().findItem(id));
+		ContextMenuBuilder menu = new ContextMenuBuilder(a);
+		g.createContextMenu(menu);
+		a.onContextItemSelected(menu.findItem(id));
 		idle();
+	}
+
+	/** A book row as the import stores one, for lists that need several books. */
+	static Book addBook(Context c, String title, String author, int rating) {
+		Book b = new Book();
+		b.id = BusGeneral.GetNewBookId(c);
+		b.title = title;
+		b.author = author;
+		b.rating = rating;
+		BusGeneral.InsertBook(c, b);
+		return b;
+	}
+
+	static AlertDialog latest() {
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Picks item i of the latest alert dialog's list, once a frame has laid the list out. */
+	static void pick(int i) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		shadowOf(latest()).clickOnItem(i);
 	}
 
 	/** Types text (if any) into the latest alert dialog's edit box and presses its button. */
 	static void answer(String text, int button) {
-		AlertDialog d = (AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog d = latest();
 		if (text != null) ((EditText) shadowOf(d).getView()).setText(text);
 		d.getButton(button).performClick();
 		idle();

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.Gallery;
+
+import com.jt.Honeycomb7_Full.R;
 
 import com.jt.epub.db.Bus.BusGeneral;
 import com.jt.epub.db.Bus.Entities.Book;
@@ -13,6 +16,8 @@ import com.jt.epub.db.Bus.Entities.Book;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -34,5 +39,26 @@ public class ImportTest {
 		assertEquals(HTMLViewerActivity.class.getName(), reader.getComponent().getClassName());
 		assertEquals(2, HTMLViewerActivity.mBook.mNavMap.GetNavCount());
 		assertEquals("p2.xhtml", HTMLViewerActivity.mBook.mNavMap.getNavPoint(1).src);
+	}
+
+	@Test public void importMenuFindsEveryEpubOnExternalStorage() throws Exception {
+		freshInstall();
+		writeEpub("a/First.epub", "First", "Ann");
+		writeEpub("b/c/Second.epub", "Second", "Bob");
+		epub_main a = start(null);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		shadowOf(a).clickMenuItem(R.id.menu_OptMenu_Import);
+		assertEquals("No ExternalMedia Detected\nCant Import", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, BusGeneral.LoadBooks(a).size());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(a).clickMenuItem(R.id.menu_OptMenu_Import);
+		waitImport(a);
+		List<Book> books = BusGeneral.LoadBooks(a);
+		assertEquals(2, books.size());
+		assertEquals("Second", books.get(0).title);
+		assertEquals("Ann", books.get(1).author);
+		assertEquals(2, ((Gallery) a.findViewById(R.id.GalleryCollections)).getAdapter().getCount());
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }
