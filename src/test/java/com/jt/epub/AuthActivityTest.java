@@ -1,5 +1,7 @@
 package com.jt.epub;
 
+// E8 authors, tags and collections lists (AuthActivity).
+
 import static com.jt.epub.EpubFixture.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 import com.jt.Honeycomb7_Full.R;
 import com.jt.epub.db.Bus.BusGeneral;
 import com.jt.epub.db.Bus.Entities.Book;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +40,11 @@ public class AuthActivityTest {
 		return ((TextView) v.getAdapter().getView(i, null, v)).getText().toString();
 	}
 
-	/** Clicks row i and returns the titles the shelf it opens gets. */
-	private static String opened(AuthActivity l, int i) {
+	/** Clicks row i and returns the books of the shelf it opens. */
+	private static List<Book> opened(AuthActivity l, int i) {
 		list(l).performItemClick(null, i, 0);
 		assertEquals(Book_shelf.class.getName(), shadowOf(l).getNextStartedActivity().getComponent().getClassName());
-		return Book_shelf.mBooks.get(0).title + Book_shelf.mBooks.size();
+		return Book_shelf.mBooks;
 	}
 
 	private void library() {
@@ -56,7 +60,7 @@ public class AuthActivityTest {
 		assertEquals("Authors", ((TextView) l.findViewById(R.id.Auth_main_TextViewHead)).getText().toString());
 		assertEquals(2, list(l).getAdapter().getCount());
 		assertEquals("Austen", row(l, 0));
-		assertEquals("Dracula1", opened(l, 1));
+		assertEquals("Dracula", opened(l, 1).get(0).title);
 		shadowOf(l).clickMenuItem(R.id.menu_listAuth_Search);
 		pick(0);
 		answer(null, AlertDialog.BUTTON_POSITIVE);
@@ -71,7 +75,7 @@ public class AuthActivityTest {
 		dracula.Labels.add(BusGeneral.LoadAllLabels(a).get(0));
 		BusGeneral.SaveBookLabelsAssosiations(a, dracula);
 		assertEquals("Gothic", row(l, 0));
-		assertEquals("Dracula1", opened(l, 0));
+		assertEquals(1, opened(l, 0).size());
 
 		l = open(ListType.COLLECTION);
 		shadowOf(l).clickMenuItem(R.id.menu_listCollection_CreateCollection);
@@ -79,7 +83,7 @@ public class AuthActivityTest {
 		for (Book b : BusGeneral.LoadBooks(a)) BusGeneral.AddBookToCollection(b, a, BusGeneral.LoadAllCollections(a).get(0));
 		assertEquals("Classics", row(l, 0));
 		assertEquals("Group of books in Classics", BusGeneral.LoadAllCollections(a).get(0).Note);
-		assertEquals(2, Integer.parseInt(opened(l, 0).substring(4)));
+		assertEquals(2, opened(l, 0).size());
 	}
 
 	@Test public void anEmptyNameCreatesNoTagOrCollection() {

@@ -1,5 +1,7 @@
 package com.jt.epub;
 
+// E2 import: the "filename" extra and the Import menu.
+
 import static com.jt.epub.EpubFixture.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,7 @@
 package com.jt.epub;
 
+// The library screen (epub_main): collections and gallery, the book menu (details, cover, delete), search, About and Quit.
+
 import static com.jt.epub.EpubFixture.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,7 @@
 package com.jt.epub;
 
+// E3 reader (HTMLViewerActivity): next, previous and jump by title.
+
 import static com.jt.epub.EpubFixture.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

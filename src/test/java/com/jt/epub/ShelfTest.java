@@ -1,5 +1,7 @@
 package com.jt.epub;
 
+// E7 book shelf: sort, open, search, home and the list menus.
+
 import static com.jt.epub.EpubFixture.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
