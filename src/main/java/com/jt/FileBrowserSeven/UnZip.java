@@ -1,10 +1,55 @@
+// Extracts a zip archive under a destination folder, telling the handler each entry it writes.
 package com.jt.FileBrowserSeven;
 
 import android.os.Handler;
-import java.io.File;
+import android.os.Message;
 
-// TEMP STUB
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
 public class UnZip {
-	public UnZip(File archive, String destination, Handler handler) {}
-	public void unzipFile() {}
+	private static final int BUFFER = 2048;
+	private File mArchive;
+	private String mDestination;
+	private Handler msgHandler;
+
+	public UnZip(File archive, String destination, Handler handler) {
+		mArchive = archive;
+		mDestination = destination;
+		msgHandler = handler;
+	}
+
+	public void unzipFile() throws IOException {
+		byte data[] = new byte[BUFFER];
+		ZipInputStream zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(mArchive), BUFFER));
+		String targetRoot = new File(mDestination).getCanonicalPath() + File.separator;
+		ZipEntry entry;
+		while ((entry = zis.getNextEntry()) != null) {
+			File file = new File(mDestination, entry.getName());
+			// entries pointing outside the destination are skipped
+			if (!file.getCanonicalPath().startsWith(targetRoot))
+				continue;
+			// what stays 0: FileBrowser.handleMessage shows obj in the extraction dialog
+			Message msg = new Message();
+			msg.obj = "Extracting " + entry.getName();
+			msgHandler.sendMessage(msg);
+			if (entry.isDirectory()) {
+				file.mkdirs();
+				continue;
+			}
+			file.getParentFile().mkdirs();
+			BufferedOutputStream dest = new BufferedOutputStream(new FileOutputStream(file), BUFFER);
+			int count;
+			while ((count = zis.read(data, 0, BUFFER)) != -1)
+				dest.write(data, 0, count);
+			dest.close();
+		}
+		zis.close();
+	}
 }
