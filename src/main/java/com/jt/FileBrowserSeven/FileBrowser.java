@@ -434,9 +434,8 @@ public class FileBrowser extends Activity implements android.os.Handler.Callback
 					Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
 					Uri data = Uri.parse("file://" + fTemp.getAbsolutePath());
 					String type = fTemp.getAbsolutePath();
-					// The subtype is everything after the first dot of the absolute path:
-					// "/sdcard/song.mp3" gives "audio/mp3".
-					type = type.substring(type.indexOf(".") + 1);
+					// The subtype is the extension: "/sdcard/song.mp3" gives "audio/mp3".
+					type = type.substring(type.lastIndexOf(".") + 1);
 					type = "audio/" + type;
 					intent.setDataAndType(data, type);
 					startActivity(intent);

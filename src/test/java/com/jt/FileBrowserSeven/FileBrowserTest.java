@@ -191,7 +191,7 @@ public class FileBrowserTest {
 	public void opensEachTypeItsWay() throws Exception {
 		String[][] cases = { { "e.epub", epub_main.class.getName() }, { "f.swf", FlashPlayer.class.getName() },
 				{ "t.txt", readingtextfile.class.getName() }, { "h.html", HTMLViewerActivity.class.getName() },
-				{ "x.apk", "application/vnd.android.package-archive" }, { "m.mp3", "audio/mp3" },
+				{ "x.apk", "application/vnd.android.package-archive" }, { "live.set.mp3", "audio/mp3" },
 				{ "v.mp4", "video/*" }, { "i.jpg", "image/*" }, { "d.pdf", "application/pdf" } };
 		for (String[] c : cases)
 			write(c[0], "");
@@ -203,9 +203,12 @@ public class FileBrowserTest {
 			assertEquals(c[0], c[1], i.getComponent() != null ? i.getComponent().getClassName() : i.getType());
 		}
 		assertEquals(new File(root, "t.txt").getAbsolutePath(), readingtextfile.ftemp);
-		tap("u.xyz");
-		pick("Image");
-		assertEquals("image/*", shadowOf(fb).getNextStartedActivity().getType());
+		String[][] openAs = { { "Text", "text/*" }, { "Audio", "audio/*" }, { "Video", "video/*" }, { "Image", "image/*" } };
+		for (String[] c : openAs) {
+			tap("u.xyz");
+			pick(c[0]);
+			assertEquals(c[1], shadowOf(fb).getNextStartedActivity().getType());
+		}
 	}
 
 	@Test
