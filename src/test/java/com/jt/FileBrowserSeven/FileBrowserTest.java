@@ -179,9 +179,9 @@ public class FileBrowserTest {
 		assertEquals(new File(root, "b").getAbsolutePath(), text(R.id.txtAddress));
 		click(R.id.Explorer_Up);
 		assertEquals(root.getAbsolutePath(), text(R.id.txtAddress));
-		write("d.txt", "");
+		write("0.txt", ""); // files follow folders
 		click(R.id.Explorer_refreshButton);
-		assertEquals("a b c.txt d.txt z.txt", names());
+		assertEquals("a b 0.txt c.txt z.txt", names());
 		fb.onBackPressed();
 		settle();
 		assertEquals(new File(root, "b").getAbsolutePath(), text(R.id.txtAddress));
