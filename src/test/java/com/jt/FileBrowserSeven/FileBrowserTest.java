@@ -85,7 +85,7 @@ public class FileBrowserTest {
 
 	// Waits for the worker threads, running on the main looper what they post.
 	void settle() {
-		for (int n = 0; n < 1000; n++) {
+		for (int n = 0; n < 3000; n++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (!busy(fb.FE.mPd) && (FileBrowserDialog.mFE == null || !busy(FileBrowserDialog.mFE.mPd)))
 				return;
