@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class DockModelTest {
+public class SidebarTest {
 	@Before
 	public void setContext() {
 		DockModel.SetContext(RuntimeEnvironment.getApplication());
