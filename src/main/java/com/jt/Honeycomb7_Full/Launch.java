@@ -34,6 +34,8 @@ public class Launch extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		CheckRegistration.ctx = this;
+		// a new start: an earlier Cancel's exit request no longer applies
+		CheckRegistration.gWANTEXIT = false;
 		if (!CheckRegistration.isAppRegistered()) {
 			CheckRegistration.ShowRegistrationActivity(this);
 		}

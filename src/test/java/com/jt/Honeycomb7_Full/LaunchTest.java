@@ -44,6 +44,12 @@ public class LaunchTest {
 		assertTrue(register.isFinishing());
 		launch.pause().resume();
 		assertTrue(launch.get().isFinishing());
+
+		// started again in the same process: the registration screen shows, and Launch stays behind it
+		ActivityController<Launch> again = Robolectric.buildActivity(Launch.class).setup();
+		assertEquals(RegisterActivity.class.getName(), shadowOf(again.get()).getNextStartedActivity().getComponent().getClassName());
+		again.pause().resume();
+		assertFalse(again.get().isFinishing());
 	}
 
 	@Test
