@@ -65,8 +65,7 @@ public class BookmarkDialog extends AlertDialog {
 				.getWidth();
 
 		this.setContentView(v, new ViewGroup.LayoutParams(
-				((int) FileBrowser.nDensity) * (w / 2), ((int) FileBrowser.nDensity)
-						* (h - 100)));
+				w / 2, h - 100));
 
 		// Read from storage each time the dialog is created, so bookmarks added elsewhere appear.
 		mBookMarks = BusGeneral.LoadBookMarks(mContext);
@@ -140,7 +139,7 @@ public class BookmarkDialog extends AlertDialog {
 
 				builder.show();
 
-				return false;
+				return true;
 			}
 
 		};

@@ -55,12 +55,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.channels.FileChannel;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 import java.util.Stack;
-
-import org.apache.http.impl.cookie.DateUtils;
 
 public class FileBrowser extends Activity implements android.os.Handler.Callback{
 	
@@ -172,8 +172,9 @@ public class FileBrowser extends Activity implements android.os.Handler.Callback
 	       // Both values are 0 when the card is not mounted, which gives an empty bar and "0 B of
 	       // 0 B Used".
 	       long AvailableStorageMem = getFreespaceonSD(false);
-	       mStatusBarProgressSDSpace.setMax((int) TotalStorageMem);
-	       mStatusBarProgressSDSpace.setProgress((int)(TotalStorageMem - AvailableStorageMem));
+	       // The bar counts kilobytes, so cards past 2 GB still fit in an int.
+	       mStatusBarProgressSDSpace.setMax((int) (TotalStorageMem / 1024));
+	       mStatusBarProgressSDSpace.setProgress((int)((TotalStorageMem - AvailableStorageMem) / 1024));
 	       mStatucBarTextSDSpace.setText("SD Card: " + bytesToString(TotalStorageMem - AvailableStorageMem) + " of " + bytesToString(TotalStorageMem) + " Used");
 	 }
 	 
@@ -245,6 +246,11 @@ public class FileBrowser extends Activity implements android.os.Handler.Callback
 			e.printStackTrace();
 			}
 	    	}
+	        try {
+	        	fis.close();
+	        } catch (IOException e) {
+	        	e.printStackTrace();
+	        }
 	    }  
 	    
 	    // Total size of all files below a directory
@@ -262,7 +268,8 @@ public class FileBrowser extends Activity implements android.os.Handler.Callback
 				File dirCurrent = dirlist.pop();
 
 				File[] fileList = dirCurrent.listFiles();
-				for (int i = 0; i < fileList.length; i++) {
+				// A folder that can't be listed adds nothing.
+				for (int i = 0; fileList != null && i < fileList.length; i++) {
 					if (fileList[i].isDirectory())
 						dirlist.push(fileList[i]);
 					else
@@ -540,7 +547,9 @@ public class FileBrowser extends Activity implements android.os.Handler.Callback
 				 }
 			}
 		}	
-		catch (Exception e) { }
+		catch (Exception e) {
+			Toast.makeText(this, "Can not Open", Toast.LENGTH_SHORT).show();
+		}
 	}
 	
 	public void setUnZipLocation()
@@ -575,10 +584,15 @@ public class FileBrowser extends Activity implements android.os.Handler.Callback
 							uz = new UnZip(ziparchive,"/"+zipdir+"/", msgHandler);
 							uz.unzipFile();
 							}
-							catch (Exception e)
+							catch (final Exception e)
 							{
 								e.printStackTrace();
-								Toast.makeText(FileBrowser.this,e.toString(), Toast.LENGTH_SHORT).show();
+								// A Toast is shown from the UI thread; this worker has no Looper.
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(FileBrowser.this,e.toString(), Toast.LENGTH_SHORT).show();
+									}
+								});
 							}
 							
 							break;
@@ -962,7 +976,8 @@ public static int GetIconId(String extension) {
 		private void TurnOffSelectAll() {
 
 			selectionactive = false;
-			mSelectAll.setImageResource(R.drawable.explorer_ui_unselectall);
+			isAllSelected = false;
+			mSelectAll.setImageResource(R.drawable.explorer_ui_selector_selectall);
 		}
 		
 		/**
@@ -1193,8 +1208,8 @@ public static int GetIconId(String extension) {
 				Toast.makeText(getApplicationContext(), R.string.litecaution, Toast.LENGTH_LONG).show();
 			else  {
 				TurnOffMultiselection();
-				// A second press deselects everything. Selecting adds one to selecteditemcount per
-				// item in the listing.
+				// A second press deselects everything. Selecting sets selecteditemcount to the number
+				// of items in the listing.
 				if (!isAllSelected) {
 					isAllSelected = true;
 					
@@ -1202,8 +1217,8 @@ public static int GetIconId(String extension) {
 					//Select all files in the Grid View
 					for (int J = 0; J < FE.filesList.size(); ++J) {
 						FE.filesList.get(J).selected = true;
-						selecteditemcount++;
 					}
+					selecteditemcount = FE.filesList.size();
 					mSelectAll.setImageResource(R.drawable.explorer_ui_unselectall);
 					grdExplorer.invalidateViews();
 				} else
@@ -1218,8 +1233,8 @@ public static int GetIconId(String extension) {
 				selectionactive = false;
 				for (int J = 0; J < FE.filesList.size(); ++J) {
 					FE.filesList.get(J).selected = false;
-					selecteditemcount--;
 				}
+				selecteditemcount = 0;
 				mSelectAll.setImageResource(R.drawable.explorer_ui_selector_selectall);
 				grdExplorer.invalidateViews();
 			} else
@@ -1351,20 +1366,21 @@ public static int GetIconId(String extension) {
 				}
 			}
 		 //-------------------------------------------------------
-		 public void CopyFileOrDirectory(String srcPath, String destPath) 
+		 public void CopyFileOrDirectory(String srcPath, String destPath) throws IOException
 		 {		 
 				File file = new File(srcPath);
-				if (file.exists()) {
+				if (file.exists() && !(destPath + "/").startsWith(srcPath + "/")) {
 					// Files are copied through file channels. A directory is created at the
 					// destination and each child is copied recursively under the same name. A
-					// missing source copies nothing.
+					// missing source copies nothing, and neither does a destination that is the
+					// source itself or lies inside it. A failed copy is thrown to the paste.
 					if (file.isDirectory() == false) {
-						
+						FileChannel srcChannel = null, dstChannel = null;
 						try {
 
-							FileChannel srcChannel = new FileInputStream(srcPath)
+							srcChannel = new FileInputStream(srcPath)
 									.getChannel();
-							FileChannel dstChannel = new FileOutputStream(destPath)
+							dstChannel = new FileOutputStream(destPath)
 									.getChannel();
 							dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
 							srcChannel.close();
@@ -1372,6 +1388,9 @@ public static int GetIconId(String extension) {
 
 						} catch (IOException e) {
 							e.printStackTrace();
+							if (srcChannel != null) srcChannel.close();
+							if (dstChannel != null) dstChannel.close();
+							throw e;
 						}
 
 					} else {
@@ -1829,8 +1848,8 @@ public static int GetIconId(String extension) {
 			try {
 				// The pattern is a 12-hour clock with an AM/PM marker. The result is an empty
 				// string when formatting fails.
-				tempDate = DateUtils.formatDate(new Date(file.lastModified()),
-						"ddMMyyyy hh:mm a");
+				tempDate = new SimpleDateFormat("ddMMyyyy hh:mm a", Locale.US)
+						.format(new Date(file.lastModified()));
 			} catch (Exception e) {
 			}
 			return tempDate;

@@ -64,13 +64,14 @@ public class FileExplorer {
 	}
 
 	boolean NavigateForward() {
+		boolean navigated = false;
 		if (forwardstack.size() > 0) {
 			backstack.push(CurrentDir);
 			SearchAllPaths(forwardstack.pop());
-
+			navigated = true;
 		}
 
-		return false;
+		return navigated;
 	}
 
 	public boolean NavigateUp() {
@@ -79,7 +80,7 @@ public class FileExplorer {
 
 		} else {
 			File file = new File(CurrentDir);
-			if (file.getParent().length() > 0) {
+			if (file.getParent() != null && file.getParent().length() > 0) {
 				// Going up saves the current directory for Back and discards forward history.
 				backstack.push(CurrentDir);
 				forwardstack.clear();

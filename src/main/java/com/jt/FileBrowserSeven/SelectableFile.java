@@ -35,7 +35,7 @@ public class SelectableFile {
 	public SelectableFile(File file, boolean selected, ACTIONS action) {
 		this.mFile = file;
 		this.selected = selected;
-		this.mAction = ACTIONS.ACTION_NOACTION;
+		this.mAction = action;
 	}
 
 }

@@ -161,17 +161,18 @@ public class WindowsIcon extends TextView {
 		PaintIco.setFilterBitmap(true);
 
 		// Transparent ARGB buffer, so areas outside the icon and the bubble show the background.
-		// It is allocated once, at the size in effect on the first draw.
+		// It is allocated once, at the size in effect on the first draw, and cleared and drawn
+		// into again on every draw.
 		if(BmpTxt == null){
 			try{
 				BmpTxt = Bitmap.createBitmap(mWidth,mHeight, Bitmap.Config.ARGB_8888);
-				BmpTxt.eraseColor(Color.argb(0, 0, 0, 0));
-				Canvastxt.setBitmap(BmpTxt);
-				Canvastxt.drawARGB(0, 0, 0, 0);
 			}catch(Exception ex){
 				ex.printStackTrace();
 			}
 		}
+		BmpTxt.eraseColor(Color.argb(0, 0, 0, 0));
+		Canvastxt.setBitmap(BmpTxt);
+		Canvastxt.drawARGB(0, 0, 0, 0);
 
 
 		// Without an icon, a grey rectangle is painted into a view-sized bitmap. That bitmap

@@ -27,9 +27,9 @@ public class ZipUtil   {
 		_zipFile = _zipFile + ".zip";
 	}
 	//Compress all files found and preserve the folder structure.
-	public void zip()   {
+	public void zip() throws Exception   {
+		FileOutputStream dest = null;
 		try  {
-			FileOutputStream dest = null;
 			ZipOutputStream out = null;
 			dest = new FileOutputStream(_zipFile);
 			out = new ZipOutputStream(new BufferedOutputStream(dest));
@@ -54,7 +54,8 @@ public class ZipUtil   {
 						else{
 							//Got a folder add all files to the stack
 							File []folderEntities = folderEntity.listFiles();
-							for(int index = 0 ; index < folderEntities.length ; index++){
+							// An entry that can't be listed (null) adds nothing, like an empty folder.
+							for(int index = 0 ; folderEntities != null && index < folderEntities.length ; index++){
 								folderStack.push(folderEntities[index]);
 							}
 						}
@@ -64,10 +65,10 @@ public class ZipUtil   {
 			// Closing writes the archive's central directory. The zip is incomplete until this
 			// runs.
 			out.close();
-		}catch(Exception ex){ ex.printStackTrace();}
+		}catch(Exception ex){ ex.printStackTrace(); if (dest != null) dest.close(); throw ex;}
 	}
 
-	private void WriteZipFileEntryToOutputStream(File file,ZipOutputStream out){
+	private void WriteZipFileEntryToOutputStream(File file,ZipOutputStream out) throws Exception{
 		BufferedInputStream origin = null;
 		ZipEntry entry = null;
 		try  {
@@ -88,6 +89,6 @@ public class ZipUtil   {
 			}
 			origin.close();
 			out.flush();
-		}catch(Exception ex){ ex.printStackTrace();}
+		}catch(Exception ex){ ex.printStackTrace(); if (origin != null) origin.close(); throw ex;}
 	}
 }

@@ -7,12 +7,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jt.Honeycomb7_Full.R;
@@ -34,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -164,13 +170,15 @@ public class FileBrowserTest {
 
 	@Test
 	public void browses() throws Exception {
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 40, 40);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 400000, 400000);
 		start();
 		assertEquals("a b c.txt z.txt", names());
 		assertEquals(root.getAbsolutePath(), text(R.id.txtAddress));
 		assertEquals("4 Items.", text(R.id.Explorer_Status_txtNoOfItems));
 		assertEquals("fb", text(R.id.Explorer_Status_txtFolderName));
-		assertEquals("SD Card: 240.00 KB of 400.00 KB Used", text(R.id.Explorer_Status_txtStorage));
+		assertEquals("SD Card: 2.29 GB of 3.81 GB Used", text(R.id.Explorer_Status_txtStorage));
+		ProgressBar bar = (ProgressBar) fb.findViewById(R.id.Explorer_Status_PB_SDSpace); // a card over 2 GB
+		assertEquals(6, bar.getProgress() * 10 / bar.getMax());
 		tap("b");
 		assertEquals("inner", names());
 		click(R.id.Explorer_backButton);
@@ -237,14 +245,16 @@ public class FileBrowserTest {
 		click(R.id.Explorer_SelectAll);
 		for (SelectableFile f : fb.FE.filesList)
 			assertTrue(f.selected);
+		assertEquals(4, fb.selecteditemcount); // "a" was selected already
 		fb.openContextMenu(fb.grdExplorer);
 		pick("UnSelect All");
 		for (SelectableFile f : fb.FE.filesList)
 			assertFalse(f.selected);
+		assertEquals(0, fb.selecteditemcount);
 	}
 
 	@Test
-	public void copiesAndMoves() {
+	public void copiesAndMoves() throws Exception {
 		start();
 		click(R.id.Explorer_PasteFiles); // nothing cut or copied: no worker starts
 		assertEquals(1, fb.FE.mPd.size());
@@ -255,6 +265,10 @@ public class FileBrowserTest {
 		assertTrue(new File(root, "a/z.txt").exists());
 		assertTrue(new File(root, "z.txt").exists());
 		click(R.id.Explorer_Up);
+		menu("c.txt", "Copy");
+		fb.openContextMenu(fb.grdExplorer);
+		pick("Paste"); // into the folder it came from
+		assertEquals("hello", read(new File(root, "c.txt")));
 		menu("b", "Cut");
 		tap("a");
 		click(R.id.Explorer_PasteFiles);
@@ -298,6 +312,17 @@ public class FileBrowserTest {
 		assertNotNull(zip.getEntry("/b/inner/n.txt"));
 		zip.close();
 		assertEquals("a b arc.zip c.txt z.txt", names());
+		java.nio.file.Files.createSymbolicLink(new File(root, "b/inner/link").toPath(), new File(root, "gone").toPath());
+		menu("b", "Add to Zip");
+		answer("arc2"); // a folder holding an entry that lists as nothing
+		zip = new ZipFile(new File(root, "arc2.zip"));
+		assertNotNull(zip.getEntry("/b/inner/n.txt"));
+		zip.close();
+		try {
+			new ZipUtil(fb.FE.filesList, root + "/missing/arc.zip").zip();
+			fail("a zip that could not be written was taken as made");
+		} catch (Exception e) {
+		}
 	}
 
 	File zip() throws Exception {
@@ -351,6 +376,7 @@ public class FileBrowserTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void keepsOpensAndDeletesBookmarks() throws Exception {
 		new File(root, "gone").mkdirs();
 		start();
@@ -360,13 +386,15 @@ public class FileBrowserTest {
 		new File(root, "gone").delete();
 		click(R.id.Explorer_Status_imgBookmark);
 		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.BookMark_MainList);
+		View panel = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(fb.getWindowManager().getDefaultDisplay().getWidth() / 2, panel.getLayoutParams().width);
 		assertEquals("gone", ((com.jt.FileBrowserSeven.Bus.FolderBookmark) list.getItemAtPosition(0)).Name);
 		list.performItemClick(null, 0, 0); // the folder is gone: the browser stays where it is
 		settle();
 		assertEquals(root.getAbsolutePath(), text(R.id.txtAddress));
 		click(R.id.Explorer_Status_imgBookmark);
 		list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.BookMark_MainList);
-		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0)); // consumed: no item click
 		assertEquals("Do you want to Delete 'gone' ?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		button(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(1, list.getCount());
@@ -417,11 +445,27 @@ public class FileBrowserTest {
 		}
 		View row = fb.grdExplorer.getAdapter().getView(pos("c.txt"), null, fb.grdExplorer);
 		assertEquals("5 B", ((TextView) row.findViewById(R.id.listview_item_txtSize)).getText().toString());
-		assertEquals(org.apache.http.impl.cookie.DateUtils.formatDate(new java.util.Date(new File(root, "c.txt").lastModified()),
-				"ddMMyyyy hh:mm a"), ((TextView) row.findViewById(R.id.listview_item_txtDateModified)).getText().toString());
+		assertEquals(new java.text.SimpleDateFormat("ddMMyyyy hh:mm a", java.util.Locale.US).format(new java.util.Date(new File(root,
+				"c.txt").lastModified())), ((TextView) row.findViewById(R.id.listview_item_txtDateModified)).getText().toString());
 		click(R.id.Explorer_Status_imgChangeView);
 		assertEquals("Small Icons", text(R.id.Explorer_Status_txtCurrentView));
 		assertTrue(fb.grdExplorer.getAdapter().getView(0, null, fb.grdExplorer) instanceof WindowsIcon);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void smallIconRedrawsItsCaption() {
+		start();
+		WindowsIcon icon = new WindowsIcon(fb, null);
+		icon.setWidth(110);
+		icon.setHeight(155);
+		icon.setText("c.txt");
+		Bitmap first = Bitmap.createBitmap(110, 155, Bitmap.Config.ARGB_8888);
+		icon.draw(new Canvas(first));
+		icon.setText("z.txt");
+		Bitmap second = Bitmap.createBitmap(110, 155, Bitmap.Config.ARGB_8888);
+		icon.draw(new Canvas(second));
+		assertFalse(first.sameAs(second));
 	}
 
 	@Test
