@@ -104,7 +104,7 @@ public class CustomListPreference extends ListPreference implements SharedPrefer
         {
         rb.setChecked(false);
         }
-        if(rb.getId() == mvalue)
+        if(rb.getId() == position)
         {
         rb.setChecked(true);
         }

@@ -42,9 +42,9 @@ public class CustomeContextMenu extends PopupWindow  implements  View.OnClickLis
           gridView = (GridView)v.findViewById(R.id.menuGridView);
           gridView.setAdapter(gridAdapter);
           
-          float width_in_pix  = (float) (375 / dm.density);
-          float height_in_pix = (float) (55 / dm.density);
-          float fBorders = (float) (28 / dm.density);
+          float width_in_pix  = (float) (375 * dm.density);
+          float height_in_pix = (float) (55 * dm.density);
+          float fBorders = (float) (28 * dm.density);
           
           int size = (int) ((lst.size())*height_in_pix);
 
@@ -100,6 +100,10 @@ public class CustomeContextMenu extends PopupWindow  implements  View.OnClickLis
               {
             	  ImageView sub_imgv = (ImageView)vw.findViewById(R.id.subMenu_arrow);
             	  sub_imgv.setImageResource(R.drawable.arrow);
+              }
+              else
+              {
+            	  ((ImageView)vw.findViewById(R.id.subMenu_arrow)).setImageDrawable(null);
               }
                   vw.setOnClickListener(new View.OnClickListener() 
                   {

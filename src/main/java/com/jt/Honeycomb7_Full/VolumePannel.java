@@ -72,8 +72,8 @@ public class VolumePannel extends View {
 	{
 		super.onDraw(canvas);
 
-		int factor = getHeight() / mmaxValue;
-		int position = factor * mProgress;
+		float factor = (float) getHeight() / mmaxValue;
+		int position = (int) (factor * mProgress);
 
 		canvas.drawBitmap(m_uiThumb, getWidth() / 2 - (m_uiThumb.getWidth() / 2),
 				position, null);
@@ -90,8 +90,8 @@ public class VolumePannel extends View {
 				|| yPos <= VolumePannel.lastPosition - (getHeight() / mmaxValue)) 
 		{
 
-			int factor = getHeight() / mmaxValue;
-			mProgress = ((int) yPos) / factor;
+			float factor = (float) getHeight() / mmaxValue;
+			mProgress = (int) (yPos / factor);
 
 			if (mProgress <= 0) 
 			{

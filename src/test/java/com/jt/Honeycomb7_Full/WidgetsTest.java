@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -38,9 +39,13 @@ public class WidgetsTest {
 		assertEquals(60, told[0]);
 		volume.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 500, 0));
 		assertEquals(100, volume.getProgress());
+		volume.layout(0, 0, 20, 50); // shorter than the 100 steps
+		volume.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 25, 0));
+		assertEquals(50, volume.getProgress());
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void contextMenuShowsItemsAndTapShowsPosition() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		List<MenuItemsList> items = new ArrayList<MenuItemsList>();
@@ -48,6 +53,7 @@ public class WidgetsTest {
 		items.add(new MenuItemsList(R.drawable.icon, "Send to", true));
 		CustomeContextMenu menu = new CustomeContextMenu(activity, items, activity.getWindow().getDecorView(),
 				activity.getWindowManager());
+		assertEquals(750, menu.getWidth()); // 375 dp at density 2
 		GridView grid = (GridView) menu.getContentView().findViewById(R.id.menuGridView);
 		View row = grid.getAdapter().getView(1, null, grid);
 		assertEquals("Send to", ((TextView) row.findViewById(R.id.item)).getText().toString());

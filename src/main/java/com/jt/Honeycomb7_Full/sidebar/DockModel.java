@@ -27,8 +27,10 @@ public class DockModel {
 		    values.putNull(ShortcutTable.PARTID);
 		    values.put(ShortcutTable.MINDEX,info.db_id);
 		    values.put(ShortcutTable.INTENT,info.intent.toUri(0));
+		    if(info.iconResource != null){
 		    values.put(ShortcutTable.USERICONPACKAGE,info.iconResource.packageName);
 		    values.put(ShortcutTable.USERICONPATH,info.iconResource.resourceName);
+		    }
 
 		    values.putNull(ShortcutTable.USERICONID);
 		    resolver.insert(ShortcutTable.SHORTCUT_CONTENT_URI, values);

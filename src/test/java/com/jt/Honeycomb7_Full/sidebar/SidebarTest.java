@@ -50,6 +50,10 @@ public class SidebarTest {
 		assertEquals("com.jt.Honeycomb7_Full", cr.getString(cr.getColumnIndex(ShortcutTable.USERICONPACKAGE)));
 		assertEquals("com.jt.Honeycomb7_Full:drawable/icon", cr.getString(cr.getColumnIndex(ShortcutTable.USERICONPATH)));
 		cr.close();
+		ShortcutInfo plain = shortcut(4, dial, null);
+		plain.iconResource = null; // a shortcut without its own icon
+		DockModel.addShortcutInDB(plain);
+		assertTrue(DockModel.isEmptySlot(4));
 	}
 
 	@Test
