@@ -264,7 +264,8 @@ public class AuthActivity extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				List<Book> books=new ArrayList<Book>();
 				books.clear();
-				switch (iTemType) {
+				// An empty list has nothing to pick, and finds no book.
+				if (selectedItemIndex < items.length) switch (iTemType) {
 				case AUTHOR:
 					books = BusGeneral
 							.LoadAllBooksByAuthor(mAuthors.get(selectedItemIndex).name,

@@ -174,7 +174,7 @@ public class HTMLViewerActivity extends Activity {
      * @param NavPointIndex int of the navpoint to be displayed.
      * @param ctx Context
      */    
-    public void DisplayBook(final Book book,Context ctx, int NavPointIndex) {
+    public void DisplayBook(final Book book,Context ctx, final int NavPointIndex) {
         mNavPointIndex = NavPointIndex;
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(ctx, "No Storage Card Detected.", Toast.LENGTH_LONG).show();
@@ -191,14 +191,25 @@ public class HTMLViewerActivity extends Activity {
                     {
                         Looper.prepare();
                         String FilePath;
-                        if(!book.mNavMap.getNavPoint(mNavPointIndex).src.toLowerCase().contains("ops")){
-                            FilePath = book._data + "/OPS/" + book.mNavMap.getNavPoint(mNavPointIndex).src;
+                        // A nav point without a source loads nothing; the check below the thread
+                        // handles it.
+                        if(book.mNavMap.getNavPoint(NavPointIndex) == null || book.mNavMap.getNavPoint(NavPointIndex).src == null)
+                            return;
+                        if(!book.mNavMap.getNavPoint(NavPointIndex).src.toLowerCase().contains("ops")){
+                            FilePath = book._data + "/OPS/" + book.mNavMap.getNavPoint(NavPointIndex).src;
                         }else{
-                            FilePath = book._data + "/" + book.mNavMap.getNavPoint(mNavPointIndex).src;
+                            FilePath = book._data + "/" + book.mNavMap.getNavPoint(NavPointIndex).src;
                         }
                         File file = new File(FilePath);
-                        Uri uri = Uri.fromFile(file);
-                        mWebView.loadUrl(uri.toString());        
+                        final Uri uri = Uri.fromFile(file);
+                        // The WebView is used on the UI thread only, and only for the page asked
+                        // for last.
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                if (NavPointIndex == mNavPointIndex)
+                                    mWebView.loadUrl(uri.toString());
+                            }
+                        });
                         super.run();
                     }
                 };

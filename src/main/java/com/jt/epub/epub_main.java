@@ -49,7 +49,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -246,6 +245,11 @@ implements Handler.Callback {
         	 } catch (IOException e) {
         		 e.printStackTrace();
         	 }
+         }
+         try {
+        	 fis.close();
+         } catch (IOException e) {
+        	 e.printStackTrace();
          }
 	}
 
@@ -455,7 +459,7 @@ implements Handler.Callback {
 									newBook.isstarted = 1;
 									newBook.isfinished = 0;
 									newBook.iscurrent = 0;
-									newBook.last_date = (newBook.created_date = new Date().getSeconds());
+									newBook.last_date = (newBook.created_date = (int) (System.currentTimeMillis() / 1000));
 									newBook.finished_date = 0;
 									newBook.source_id = 0;
 									

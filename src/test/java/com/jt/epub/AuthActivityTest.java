@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AuthActivityTest {
@@ -84,6 +85,12 @@ public class AuthActivityTest {
 		assertEquals("Classics", row(l, 0));
 		assertEquals("Group of books in Classics", BusGeneral.LoadAllCollections(a).get(0).Note);
 		assertEquals(2, opened(l, 0).size());
+
+		addBook(a, "Frankenstein", "Shelley", 0);
+		AuthActivity authors = open(ListType.AUTHOR);
+		BusGeneral.DeleteAllBooksFromThisAuthor("Austen", a);
+		open(ListType.AUTHOR); // a second author list, one author shorter
+		assertEquals("Shelley", row(authors, 2));
 	}
 
 	@Test public void anEmptyNameCreatesNoTagOrCollection() {
@@ -93,6 +100,9 @@ public class AuthActivityTest {
 		answer("", AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, BusGeneral.LoadAllLabels(a).size());
 		assertEquals(0, list(l).getAdapter().getCount());
+		shadowOf(l).clickMenuItem(R.id.menu_listTag_Search);
+		answer(null, AlertDialog.BUTTON_POSITIVE); // nothing to pick
+		assertEquals("No book found with current selection", ShadowToast.getTextOfLatestToast());
 		l = open(ListType.COLLECTION);
 		shadowOf(l).clickMenuItem(R.id.menu_listCollection_CreateCollection);
 		answer("", AlertDialog.BUTTON_POSITIVE);

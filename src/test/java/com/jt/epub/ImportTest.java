@@ -14,6 +14,8 @@ import com.jt.Honeycomb7_Full.R;
 
 import com.jt.epub.db.Bus.BusGeneral;
 import com.jt.epub.db.Bus.Entities.Book;
+import com.jt.epub.xml.XMLParser_NCX;
+import com.jt.epub.xml.XMLParser_OPF;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.List;
 
@@ -41,6 +44,27 @@ public class ImportTest {
 		assertEquals(HTMLViewerActivity.class.getName(), reader.getComponent().getClassName());
 		assertEquals(2, HTMLViewerActivity.mBook.mNavMap.GetNavCount());
 		assertEquals("p2.xhtml", HTMLViewerActivity.mBook.mNavMap.getNavPoint(1).src);
+		assertTrue(Math.abs(System.currentTimeMillis() / 1000 - b.created_date) < 600); // import time
+		start(null); // a second start keeps the library
+		assertEquals(1, BusGeneral.LoadBooks(a).size());
+	}
+
+	private static ByteArrayInputStream xml(String text) {
+		return new ByteArrayInputStream(text.getBytes());
+	}
+
+	@Test public void parsersSkipEmptyTextAndMalformedDocuments() {
+		XMLParser_NCX ncx = new XMLParser_NCX(xml("<ncx><docTitle><text/></docTitle><docAuthor><text></text></docAuthor><navMap>"
+				+ "<navPoint id=\"n1\"><navLabel><text/></navLabel><content src=\"p1.xhtml\"/></navPoint></navMap></ncx>"));
+		ncx.processNCX();
+		assertNull(ncx.mNCX.mAuthor);
+		assertEquals("p1.xhtml", ncx.mNCX.mNavMap.getNavPoint(0).src);
+		ncx = new XMLParser_NCX(xml("<ncx><navMap>")); // cut short
+		ncx.processNCX();
+		assertEquals(0, ncx.mNCX.mNavMap.GetNavCount());
+		XMLParser_OPF opf = new XMLParser_OPF(xml("<package><metadata>"));
+		opf.processOPF();
+		assertNull(opf.mOPF.dc_title);
 	}
 
 	@Test public void importMenuFindsEveryEpubOnExternalStorage() throws Exception {
@@ -62,5 +86,8 @@ public class ImportTest {
 		assertEquals("Ann", books.get(1).author);
 		assertEquals(2, ((Gallery) a.findViewById(R.id.GalleryCollections)).getAdapter().getCount());
 		assertNull(shadowOf(a).getNextStartedActivity());
+		shadowOf(a).clickMenuItem(R.id.menu_OptMenu_Import); // a second import adds nothing
+		waitImport(a);
+		assertEquals(2, BusGeneral.LoadBooks(a).size());
 	}
 }

@@ -29,6 +29,7 @@ public class ReaderTest {
 		String url = null;
 		for (int n = 0; n < 200 && (url == null || !url.endsWith(page)); n++) {
 			Thread.sleep(10);
+			idle();
 			url = shadowOf(web).getLastLoadedUrl();
 		}
 		assertTrue(url, url.endsWith("/ebooks/Alice/OPS/" + page));
@@ -53,5 +54,19 @@ public class ReaderTest {
 		pick(1);
 		answer(null, AlertDialog.BUTTON_POSITIVE);
 		shows("Two", "p2.xhtml");
+
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		final Throwable[] crash = { null };
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+		try {
+			r.findViewById(R.id.html_main_btn_Prev).performClick();
+			shows("One", "p1.xhtml");
+			HTMLViewerActivity.mBook.mNavMap.getNavPoint(1).src = null; // a nav point without a source
+			r.findViewById(R.id.html_main_btn_Next).performClick();
+			Thread.sleep(200);
+			assertNull(crash[0]);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 }

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jt.Honeycomb7_Full.R;
 
@@ -23,9 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ShelfTest {
 
 	/** Three books, each key ordering them differently; the shelf opened from the library's "Book Shelf" entry. */
+	private static epub_main library;
+
 	private static Book_shelf shelf() {
 		freshInstall();
-		epub_main a = start(null);
+		epub_main a = library = start(null);
 		addBook(a, "Beta", "Young", 1);
 		addBook(a, "Gamma", "Adams", 2);
 		addBook(a, "Alpha", "Moore", 5);
@@ -58,6 +63,7 @@ public class ShelfTest {
 
 	@Test public void shelfOpensBooksSearchesGoesHomeAndOpensTheLists() {
 		Book_shelf s = shelf();
+		library.PopulateGallery(-1); // the library's gallery shows the three books too
 		GridView grid = (GridView) s.findViewById(R.id.shelf_grid);
 		assertEquals(3, grid.getAdapter().getCount());
 		grid.performItemClick(null, 1, 0);
@@ -71,6 +77,9 @@ public class ShelfTest {
 		answer("ada", AlertDialog.BUTTON_POSITIVE);
 		assertEquals("Gamma", titles());
 		assertEquals(1, grid.getAdapter().getCount());
+		Gallery gallery = (Gallery) library.findViewById(R.id.GalleryCollections);
+		View item = gallery.getAdapter().getView(2, null, gallery); // keeps its own books
+		assertEquals("Alpha", ((TextView) item.findViewById(R.id.galleryitem_TxtHead)).getText().toString());
 
 		shadowOf(s).clickMenuItem(R.id.menu_SHELFOptMenu_HOME);
 		assertEquals(epub_main.class.getName(), started(s));

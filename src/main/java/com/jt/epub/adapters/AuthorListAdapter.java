@@ -19,10 +19,9 @@ import java.util.List;
 public class AuthorListAdapter extends ArrayAdapter<Author>
 {
 	/**
-	 * Static, so it holds the list given to the most recently built adapter, and every instance's
-	 * getView reads from it.
+	 * The list given to this adapter, which its getView reads.
 	 */
-	public static List<Author> mAuthorList;
+	public List<Author> mAuthorList;
 	private ListType mListType = ListType.AUTHOR;
 	
 	public AuthorListAdapter(Context ctx, int textViewResourceId,List<Author> objects)

@@ -24,10 +24,9 @@ import java.util.List;
 public class BookGalleryAdapter extends ArrayAdapter<Book>
 {
 	/**
-	 * Static, so it holds the list given to the most recently built adapter, and every instance's
-	 * getView reads from it.
+	 * The list given to this adapter, which its getView reads.
 	 */
-	public static List<Book> mBooksList;
+	public List<Book> mBooksList;
 
 	public BookGalleryAdapter(Context ctx, int textViewResourceId,
 			List<Book> objects) 

@@ -55,8 +55,8 @@ public class XMLParser_NCX
 		DocumentBuilder        builder;
 		try {
 			builder  = builderFactory.newDocumentBuilder();
-			// Parse failures are only printed. document then stays null, so processNCX must be
-			// called only after a successful parse.
+			// Parse failures are only printed. document then stays null, and processNCX leaves
+			// the NCX empty.
 			document = builder.parse(stream);
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
@@ -74,6 +74,7 @@ public class XMLParser_NCX
 	 * -------------------------------------------------------------------------------*/
 	public void processNCX()
 	{
+		if (document == null) return;
 		//Find <head> <docTitle> <docAuthor> <navMap>
 		NodeList HeadNodes = document.getElementsByTagName("ncx").item(0).getChildNodes();
 		
@@ -169,7 +170,8 @@ public class XMLParser_NCX
 							
 							Node nLable_child = navLabel_Children.item(nLable_i);
 							
-							if (nLable_child.getNodeName().matches("text"))
+							// An empty text element leaves the label unset.
+							if (nLable_child.getNodeName().matches("text") && nLable_child.getChildNodes().getLength() >= 1)
 							{
 								curNavPoint.navLabel = navLabel_Children.item(nLable_i).getChildNodes().item(0).getNodeValue();
 							}
@@ -211,7 +213,8 @@ public class XMLParser_NCX
 			
 			if (child!=null) {				
 								
-				if (child.getNodeName().matches("text"))
+				// An empty text element leaves the field unchanged.
+				if (child.getNodeName().matches("text") && child.getChildNodes().getLength() >= 1)
 				{
 					if (strtag.equals("Title"))
 					{

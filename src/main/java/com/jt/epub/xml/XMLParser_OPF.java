@@ -51,8 +51,8 @@ public class XMLParser_OPF
 		DocumentBuilder        builder;
 		try {
 			builder  = builderFactory.newDocumentBuilder();
-			// Parse failures are only printed. document stays null, so processOPF must not run
-			// after a failed parse.
+			// Parse failures are only printed. document stays null, and processOPF then leaves
+			// mOPF empty.
 			document = builder.parse(stream);
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
@@ -69,6 +69,7 @@ public class XMLParser_OPF
 	 * -------------------------------------------------------------------------------*/
 	public void processOPF()
 	{
+		if (document == null) return;
 		//Create a new Node List.
 		NodeList HeadNodes = document.getElementsByTagName("package").item(0).getChildNodes();
 		

@@ -151,6 +151,7 @@ public class BusBooks
 			{
 				int id = DbReader.getInt(0);
 				id++;
+				DbReader.close();
 				return id;
 			}
 			if (DbReader != null && !DbReader.isClosed()){DbReader.close();}
@@ -202,6 +203,7 @@ public class BusBooks
 				BusLabels.SaveBookLabelsAssosiations(objbook,mDB);
 	    		 
 			}
+			crd.close();
 		} 
 		catch (Exception ex) 
 		{

@@ -241,7 +241,9 @@ public static List<Book> LoadBooksFromCollection(Context ctx, int CollectionID) 
 		 
 		 Cursor crd = mDB.rawQuery(SQL,new String[]{String.valueOf(ePubFileName)});
 		 
-		 return crd.moveToFirst();
+		 boolean exists = crd.moveToFirst();
+		 crd.close();
+		 return exists;
 		 
 	 }
 	 
