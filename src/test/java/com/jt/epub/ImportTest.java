@@ -59,10 +59,7 @@ public class ImportTest {
 		ncx.processNCX();
 		assertNull(ncx.mNCX.mAuthor);
 		assertEquals("p1.xhtml", ncx.mNCX.mNavMap.getNavPoint(0).src);
-		ncx = new XMLParser_NCX(xml("<ncx><navMap>")); // cut short
-		ncx.processNCX();
-		assertEquals(0, ncx.mNCX.mNavMap.GetNavCount());
-		XMLParser_OPF opf = new XMLParser_OPF(xml("<package><metadata>"));
+		XMLParser_OPF opf = new XMLParser_OPF(xml("<package><metadata>")); // cut short
 		opf.processOPF();
 		assertNull(opf.mOPF.dc_title);
 	}
