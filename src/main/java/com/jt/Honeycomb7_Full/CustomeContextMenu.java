@@ -96,14 +96,14 @@ public class CustomeContextMenu extends PopupWindow  implements  View.OnClickLis
               TextView txtmenu = (TextView)vw.findViewById(R.id.item);
               txtmenu.setText(menuItems.get(position).mItemText);
               
+              ImageView sub_imgv = (ImageView)vw.findViewById(R.id.subMenu_arrow);
               if ( menuItems.get(position).mSubmenu == true)
               {
-            	  ImageView sub_imgv = (ImageView)vw.findViewById(R.id.subMenu_arrow);
             	  sub_imgv.setImageResource(R.drawable.arrow);
               }
               else
               {
-            	  ((ImageView)vw.findViewById(R.id.subMenu_arrow)).setImageDrawable(null);
+            	  sub_imgv.setImageDrawable(null);
               }
                   vw.setOnClickListener(new View.OnClickListener() 
                   {
