@@ -20,9 +20,8 @@ public class DockModel {
 	
 	public static void addShortcutInDB(ShortcutInfo info) {
 		ContentResolver resolver = mContext.getContentResolver();
-		  // isEmptySlot is true when the row exists. So this inserts only for a new index and
-		  // otherwise overwrites the existing row.
-		  if (!isEmptySlot(info.db_id)) {
+		  // This inserts only for a new index and otherwise overwrites the existing row.
+		  if (!isSlotTaken(info.db_id)) {
 		    ContentValues values = new ContentValues();
 		    values.putNull(ShortcutTable.PARTID);
 		    values.put(ShortcutTable.MINDEX,info.db_id);
@@ -40,7 +39,7 @@ public class DockModel {
 	}
 	
 	// Returns true when a shortcut row already exists for the given index
-	public static boolean isEmptySlot(int id) {
+	public static boolean isSlotTaken(int id) {
 		boolean result = false;
 		// Indexes of zero or below are never looked up and report no row, so a shortcut with db_id
 		// 0 always inserts.

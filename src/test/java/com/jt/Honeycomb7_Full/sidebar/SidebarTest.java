@@ -53,13 +53,13 @@ public class SidebarTest {
 		ShortcutInfo plain = shortcut(4, dial, null);
 		plain.iconResource = null; // a shortcut without its own icon
 		DockModel.addShortcutInDB(plain);
-		assertTrue(DockModel.isEmptySlot(4));
+		assertTrue(DockModel.isSlotTaken(4));
 	}
 
 	@Test
 	public void sameIndexUpdatesItsRow() {
 		DockModel.addShortcutInDB(shortcut(2, ApplicationIdentify.createSelfDialIntent(), "a"));
-		assertTrue(DockModel.isEmptySlot(2));
+		assertTrue(DockModel.isSlotTaken(2));
 		DockModel.addShortcutInDB(shortcut(2, ApplicationIdentify.createSelfContactIntent(), "b"));
 		assertEquals(1, rows());
 		Cursor cr = DockModel.loadShortcuts();
@@ -72,7 +72,7 @@ public class SidebarTest {
 	public void indexZeroAlwaysInserts() {
 		DockModel.addShortcutInDB(shortcut(0, ApplicationIdentify.createSelfMessageIntent(), "a"));
 		DockModel.addShortcutInDB(shortcut(0, ApplicationIdentify.createSelfMessageIntent(), "a"));
-		assertFalse(DockModel.isEmptySlot(0));
+		assertFalse(DockModel.isSlotTaken(0));
 		assertEquals(2, rows());
 	}
 
