@@ -42,9 +42,9 @@ public class CustomeContextMenu extends PopupWindow  implements  View.OnClickLis
           gridView = (GridView)v.findViewById(R.id.menuGridView);
           gridView.setAdapter(gridAdapter);
           
-          float width_in_pix  = (float) (375 * dm.density);
-          float height_in_pix = (float) (55 * dm.density);
-          float fBorders = (float) (28 * dm.density);
+          float width_in_pix  = 375 * dm.density;
+          float height_in_pix = 55 * dm.density;
+          float fBorders = 28 * dm.density;
           
           int size = (int) ((lst.size())*height_in_pix);
 
@@ -89,7 +89,6 @@ public class CustomeContextMenu extends PopupWindow  implements  View.OnClickLis
                   vw = inflater.inflate(R.layout.menu_items_layout, parent, false);
 
               }
-              final int pos = position;
               ImageView item_imgv = (ImageView)vw.findViewById(R.id.itemImage);
               item_imgv.setImageResource(menuItems.get(position).mDrawable);
               
@@ -109,7 +108,7 @@ public class CustomeContextMenu extends PopupWindow  implements  View.OnClickLis
                   {
                       @Override
                       public void onClick(View v) {
-                          Toast.makeText(con, "" +pos, Toast.LENGTH_SHORT).show();
+                          Toast.makeText(con, "" +position, Toast.LENGTH_SHORT).show();
                       
                       }
                 });

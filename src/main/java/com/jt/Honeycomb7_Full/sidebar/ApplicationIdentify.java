@@ -19,16 +19,14 @@ public class ApplicationIdentify {
 		Intent intent;
 		try{
 			intent = new Intent(Intent.ACTION_MAIN);
-			ComponentName localComponentName = new ComponentName("com.android.browser","com.android.browser.BrowserActivity");
-			intent.setComponent(localComponentName);
+			intent.setComponent(new ComponentName("com.android.browser","com.android.browser.BrowserActivity"));
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			// NEW_TASK lets the intent be started from a non-activity context.
 			// RESET_TASK_IF_NEEDED brings an existing browser task forward, as a launcher tap
 			// would.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		} catch (Exception e) {
-			Uri localUri = Uri.parse("http://www.google.com");
-			intent = new Intent(Intent.ACTION_VIEW, localUri);
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com"));
 		}
 		return intent;
 	}
@@ -38,8 +36,7 @@ public class ApplicationIdentify {
 	 * @return intent.
 	 */
 	public static Intent createSelfContactIntent(){
-		Uri localUri = ContactsContract.Contacts.CONTENT_URI;
-		return new Intent(Intent.ACTION_VIEW, localUri);
+		return new Intent(Intent.ACTION_VIEW, ContactsContract.Contacts.CONTENT_URI);
 	}
 	
 	/**
@@ -49,8 +46,7 @@ public class ApplicationIdentify {
 	public static Intent createSelfDialIntent(){
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// An empty tel: URI opens the dialer with no number filled in.
-		Uri localUri = Uri.parse("tel:");
-		intent.setData(localUri);
+		intent.setData(Uri.parse("tel:"));
 		return intent;
 	}
 	
