@@ -300,16 +300,16 @@ public class FileBrowser extends Activity implements android.os.Handler.Callback
 
 				temp = temp / 1024.0f / 1024.0f;
 
-				String temp1 = String.valueOf((String.format("%.2f", temp)));
+				String temp1 = String.format("%.2f", temp);
 				return temp1 + " GB";
 			} else if (size >= 1024 * 1024) {
 				float temp = size / 1024.0f;
 				temp = temp / 1024.0f;
-				String temp1 = String.valueOf((String.format("%.2f", temp)));
+				String temp1 = String.format("%.2f", temp);
 				return temp1 + " MB";
 			} else if (size >= 1024) {
 				float temp = size / 1024.0f;
-				String temp1 = String.valueOf((String.format("%.2f", temp)));
+				String temp1 = String.format("%.2f", temp);
 				return temp1 + " KB";
 			} else {
 				String temp = String.valueOf(size);
@@ -330,8 +330,8 @@ public class FileBrowser extends Activity implements android.os.Handler.Callback
 					long blockSize = stat.getBlockSize();
 					long totalBlocks = stat.getBlockCount();
 					long availableBlocks = stat.getAvailableBlocks();
-					return (long) (bTotalSpace ? totalBlocks * blockSize
-							: availableBlocks * blockSize);
+					return bTotalSpace ? totalBlocks * blockSize
+							: availableBlocks * blockSize;
 				} catch (IllegalArgumentException e) {
 					return 0;
 				}
@@ -755,8 +755,8 @@ public static int GetIconId(String extension) {
 	{
 		mExplorerIconsClickListner = new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-					int position, long paramLong) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// In selection mode a tap toggles the item's flag and keeps selecteditemcount in
 				// step. Otherwise folders are entered and files opened.
 				if (selectionactive) {
@@ -1484,8 +1484,8 @@ public static int GetIconId(String extension) {
 				@Override
 				public void run() {
 					try {
-						// ZipUtil receives the whole listing, not copiedPaths. zipFile is stored
-						// in a field so the worker can read it.
+						// ZipUtil receives the whole listing, not copiedPaths, and zips its
+						// selected entries.
 						ZipUtil zu = new ZipUtil(FE.filesList, zipFile);
 						zu.zip();
 						
@@ -2116,7 +2116,7 @@ public static int GetIconId(String extension) {
 			        	e.printStackTrace();
 				    } 
 				}
-				// This is reached only when both list builds throw.
+				// This is reached only when a list build throws.
 				return convertView;
 		}
 	}

@@ -305,11 +305,11 @@ public class FileBrowserDialog extends AlertDialog implements Handler.Callback {
 				try {
 
 					try {
-						view.setText(((SelectableFile) getItem(position)).mFile
+						view.setText(getItem(position).mFile
 								.getName());
-						String temp = ((SelectableFile) getItem(position)).mFile
+						String temp = getItem(position).mFile
 								.getAbsoluteFile().toString();
-						if (((SelectableFile) getItem(position)).mFile
+						if (getItem(position).mFile
 								.isDirectory())
 							view.SetIconResourceID(R.drawable.mydoc);
 						else

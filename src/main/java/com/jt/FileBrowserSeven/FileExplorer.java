@@ -20,8 +20,8 @@ public class FileExplorer {
 	public List<String> tmpdirs = null;
 	public List<String> tmpfiles = null;
 	/**
-	 * Used only when it contains a dot. Matching is against the lower-cased path, so "e.g. .zip"
-	 * must be given in lower case to match.
+	 * Used only when it contains a dot. Matching is against the lower-cased path, so a filter such
+	 * as ".zip" must be given in lower case to match.
 	 */
 	static String FileFilter = "";
 

@@ -189,7 +189,7 @@ public class WindowsIcon extends TextView {
 		}else{
 			// The whole source bitmap is stretched into the icon rectangle without keeping its
 			// aspect ratio.
-			Canvastxt.drawBitmap(mIconBitmap, new Rect(0,0,(int)mIconBitmap.getWidth(), (int)mIconBitmap.getHeight()), RectIconAria, Painttxt);
+			Canvastxt.drawBitmap(mIconBitmap, new Rect(0,0,mIconBitmap.getWidth(), mIconBitmap.getHeight()), RectIconAria, Painttxt);
 		}
 		
 		
@@ -238,10 +238,10 @@ public class WindowsIcon extends TextView {
 	 */
 	private LightingColorFilter calculateLight(float vertexAngle)
 	{
-		double angle = Math.cos(vertexAngle * Math.PI / 180);
+		double cosAngle = Math.cos(vertexAngle * Math.PI / 180);
 
-		int intenstityLightness = (int) (DIFFUSE_LIGHT * angle) + AMBIENT_LIGHT;
-		int intenstityHighlights = (int) (SPECULAR_LIGHT * Math.pow(angle, SHININESS));
+		int intenstityLightness = (int) (DIFFUSE_LIGHT * cosAngle) + AMBIENT_LIGHT;
+		int intenstityHighlights = (int) (SPECULAR_LIGHT * Math.pow(cosAngle, SHININESS));
 
 		if (intenstityLightness > MAX_INTENSITY)
 			intenstityLightness = MAX_INTENSITY;
