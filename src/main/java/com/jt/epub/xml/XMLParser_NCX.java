@@ -170,7 +170,7 @@ public class XMLParser_NCX
 							
 							Node nLable_child = navLabel_Children.item(nLable_i);
 							
-							// An empty text element leaves the label unset.
+							// An empty text element leaves the label unchanged.
 							if (nLable_child.getNodeName().matches("text") && nLable_child.getChildNodes().getLength() >= 1)
 							{
 								curNavPoint.navLabel = navLabel_Children.item(nLable_i).getChildNodes().item(0).getNodeValue();
@@ -201,10 +201,10 @@ public class XMLParser_NCX
 	 * strtag selects the field: "Title" sets mTitle, "Author" sets mAuthor, and any other value
 	 * changes nothing. If there are several text children, the last one wins.
 	 */
-	private void handleSimpleStringTag(Node docTitle, String strtag) 
+	private void handleSimpleStringTag(Node docTag, String strtag) 
 	{
 		//Process children.
-		NodeList children   = docTitle.getChildNodes();
+		NodeList children   = docTag.getChildNodes();
 		
 		//Loop through the children and apply the Values.
 		for (int i = 0; i<children.getLength(); i++)

@@ -141,17 +141,17 @@ public class XMLParser_OPF
 		if (attr!=null)
 		{
 			//Check if the meta name is cover.
-			Node opf_scheme = attr.getNamedItem("name");
+			Node opf_name = attr.getNamedItem("name");
 			
-			if (opf_scheme != null)
+			if (opf_name != null)
 			{
-				if (opf_scheme.getNodeValue().equalsIgnoreCase("cover"))
+				if (opf_name.getNodeValue().equalsIgnoreCase("cover"))
 				{
 					//Read Cover Pages Path.
-					Node opfsadas = attr.getNamedItem("content");
+					Node opf_content = attr.getNamedItem("content");
 					
 					// Stores the content attribute value as written.
-					mOPF.dc_coverPage = opfsadas.getNodeValue();
+					mOPF.dc_coverPage = opf_content.getNodeValue();
 					
 				}
 			}
@@ -192,20 +192,20 @@ public class XMLParser_OPF
 		if (attr!=null)
 		{
 			//Read the opf:event attribute to know which date this is.
-			Node opf_scheme = attr.getNamedItem("opf:event");
+			Node opf_event = attr.getNamedItem("opf:event");
 			
-			if (opf_scheme != null)
+			if (opf_event != null)
 			{
 				NodeList children = node.getChildNodes();
 				
 				//The node should have one chiled.
 				if (children.getLength() >= 1)
 				{
-					if (opf_scheme.getNodeValue().equalsIgnoreCase("original-publication"))
+					if (opf_event.getNodeValue().equalsIgnoreCase("original-publication"))
 					{
 						mOPF.dc_date_Origional_Publication = children.item(0).getNodeValue();
 					}
-					else if (opf_scheme.getNodeValue().equalsIgnoreCase("ops-publication"))
+					else if (opf_event.getNodeValue().equalsIgnoreCase("ops-publication"))
 					{
 						mOPF.dc_date_Ops_Publication = children.item(0).getNodeValue();
 					}

@@ -91,7 +91,7 @@ public class BusAuthor
 								,"_thumb_cover","note","rating","last_position","isstarted","isfinished"
 								,"iscurrent","created_date","last_date","finished_date","source_id"};
 		
-		// Exact author match, newest-to-oldest by title text (descending). Labels are then loaded
+		// Exact author match, in descending title order. Labels are then loaded
 		// with one extra query per book.
 		Cursor DbReader = mDB.query("books", Columns, "author=?", new String[]{String.valueOf(AuthorName)}, null, null, "title desc");
 		

@@ -89,7 +89,7 @@ public class BusBooks
     		
     		String OrderBy = null;
     		
-    		// Spinner index to ascending sort column: 0 title, 1 author, 2 rating. Any other index
+    		// Sort dialog choice to ascending sort column: 0 title, 1 author, 2 rating. Any other index
     		// leaves OrderBy null, so the rows come unsorted.
     		switch (selectedItemIndex)
     		{
