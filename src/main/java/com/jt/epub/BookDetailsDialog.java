@@ -70,7 +70,6 @@ public class BookDetailsDialog extends Dialog  implements android.view.View.OnCl
 		mBook = bk;
 		setContentView(R.layout.dlg_book_details);
 		int Width = getWindow().getWindowManager().getDefaultDisplay().getWidth();
-		getWindow().getWindowManager().getDefaultDisplay().getHeight();
 
 		mainLayout = (LinearLayout)findViewById(R.id.dlg_LinearLayout01);
 		ViewGroup.LayoutParams par = mainLayout.getLayoutParams();

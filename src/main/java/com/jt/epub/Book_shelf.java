@@ -151,7 +151,6 @@ public class Book_shelf extends Activity
 					else
 					{
 						Book_shelf.mBooks = books;
-						Book_shelf.mBooks = books;
 						ReloadData();
 					}
 				}
@@ -203,7 +202,6 @@ public class Book_shelf extends Activity
 						Toast.makeText(Book_shelf.this, "No book found with current selection", Toast.LENGTH_LONG).show();
 					else
 					{
-						Book_shelf.mBooks = books;
 						Book_shelf.mBooks = books;
 						ReloadData();
 					}

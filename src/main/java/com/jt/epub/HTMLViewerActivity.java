@@ -220,7 +220,6 @@ public class HTMLViewerActivity extends Activity {
                         && book.mNavMap.getNavPoint(mNavPointIndex).src != null &&
                         !"".equals(book.mNavMap.getNavPoint(mNavPointIndex).src) ){
                     ((TextView) findViewById(R.id.html_txtHeading)).setText(book.mNavMap.getNavPoint(mNavPointIndex).navLabel);
-                    String str = book._data + "/OPS/" + book.mNavMap.getNavPoint(mNavPointIndex).src;
                 }else{
                     if(pdLocal!=null){
                         pdLocal.dismiss();

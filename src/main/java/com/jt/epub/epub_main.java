@@ -123,8 +123,7 @@ implements Handler.Callback {
         requestWindowFeature ( Window.FEATURE_NO_TITLE );
         setContentView ( R.layout.main );
         
-        // The sizes are stored in static fields for use by other classes. A 1280x800 display gives
-        // mWidth 1208 and mHeight 700.
+        // A 1280x800 display gives mWidth 1208 and mHeight 700.
         mHeight = getWindow().getWindowManager().getDefaultDisplay().getHeight() - 100;
         mWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth() - 72;
 
@@ -347,7 +346,7 @@ implements Handler.Callback {
 	          
 	        // The handler is created on the UI thread, so handleMessage runs there and DisplayBook
 	        // can start an activity after the worker thread finishes inserting.
-	        final Handler handler2 = new Handler(this);
+	        final Handler handler = new Handler(this);
 	        
 	   	   	Runnable r = new Runnable() {
 				
@@ -478,7 +477,7 @@ implements Handler.Callback {
 										msg.obj = newBook;
 										msg.arg1 = MSG_LOAD_COMMANDLINE_BOOK;
 										loadcommandline = false;
-										handler2.sendMessage(msg);
+										handler.sendMessage(msg);
 									}
 								}
 				        	} catch (FileNotFoundException e) {
@@ -491,8 +490,6 @@ implements Handler.Callback {
 				{
 						try
 						{
-							new Message();
-
 							String RawFileDirectory = "";
 							String saveLocation;
 			                int BUFFER = 512;
@@ -515,8 +512,6 @@ implements Handler.Callback {
 			                ZipInputStream zis;
 			             
 			                
-			                	new File("");
-			                	
 			                	fis = new FileInputStream (EpubArchive);
 			                    
 			                   byte data[] = new byte[BUFFER];
@@ -611,10 +606,10 @@ implements Handler.Callback {
     	if(CollectionID < 0) GalleryBooksList = BusGeneral.LoadBooks(this);
 		else GalleryBooksList = BusGeneral.LoadBooksFromCollection(this,CollectionID);
 		
-		BookGalleryAdapter myAdapter2 = new BookGalleryAdapter(getApplicationContext(), R.layout.galleryitem, GalleryBooksList );
+		BookGalleryAdapter myAdapter = new BookGalleryAdapter(getApplicationContext(), R.layout.galleryitem, GalleryBooksList );
 
 		final Gallery bookGalery = (Gallery) findViewById(R.id.GalleryCollections);
-		bookGalery.setAdapter(myAdapter2);
+		bookGalery.setAdapter(myAdapter);
 		bookGalery.setOnItemClickListener(this.GalleryItemClickListner);
 		
 		bookGalery.setOnCreateContextMenuListener(new View.OnCreateContextMenuListener() {
@@ -651,7 +646,6 @@ implements Handler.Callback {
         try {
             String RawCurrentBookPath = book._data;
             File FILENCX = FindOpf_Ncx ( new File ( RawCurrentBookPath ), "ncx" );
-            FindOpf_Ncx ( new File ( RawCurrentBookPath ), "opf" );
             XMLParser_NCX parserNcx;
 
             if ( FILENCX != null && FILENCX.exists ( )) {
@@ -934,8 +928,8 @@ implements Handler.Callback {
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		// Expects menu_optmenu to hold at least five items in this order: search, more, share,
-		// info, quit.
+		// Expects menu_optmenu to hold at least five items in this order: search, import, share,
+		// about, quit.
 		menu.getItem(0).setIcon(android.R.drawable.ic_menu_search);
 		menu.getItem(1).setIcon(android.R.drawable.ic_menu_more);
 		menu.getItem(2).setIcon(android.R.drawable.ic_menu_share);
