@@ -1,6 +1,6 @@
 package com.jt.epub;
 
-// E8 authors, tags and collections lists (AuthActivity).
+// The authors, tags and collections lists (AuthActivity).
 
 import static com.jt.epub.EpubFixture.*;
 import static org.junit.Assert.*;

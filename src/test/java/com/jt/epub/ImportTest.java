@@ -1,6 +1,6 @@
 package com.jt.epub;
 
-// E2 import: the "filename" extra and the Import menu.
+// Import: the "filename" extra and the Import menu.
 
 import static com.jt.epub.EpubFixture.*;
 import static org.junit.Assert.*;

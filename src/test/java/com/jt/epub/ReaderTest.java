@@ -1,6 +1,6 @@
 package com.jt.epub;
 
-// E3 reader (HTMLViewerActivity): next, previous and jump by title.
+// The reader (HTMLViewerActivity): next, previous and jump by title.
 
 import static com.jt.epub.EpubFixture.*;
 import static org.junit.Assert.*;

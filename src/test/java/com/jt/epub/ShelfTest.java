@@ -1,6 +1,6 @@
 package com.jt.epub;
 
-// E7 book shelf: sort, open, search, home and the list menus.
+// The book shelf: sort, open, search, home and the list menus.
 
 import static com.jt.epub.EpubFixture.*;
 import static org.junit.Assert.*;
