@@ -31,7 +31,7 @@ public class UnZip {
 		ZipEntry entry;
 		while ((entry = zis.getNextEntry()) != null) {
 			File file = new File(mDestination, entry.getName());
-			// what stays 0: FileBrowser.handleMessage shows obj in the extraction dialog
+			// what and arg1 stay 0, so FileBrowser.handleMessage shows obj as progress text
 			Message msg = new Message();
 			msg.obj = "Extracting " + entry.getName();
 			msgHandler.sendMessage(msg);
